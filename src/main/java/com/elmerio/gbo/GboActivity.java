@@ -30,6 +30,7 @@ public class GboActivity extends UnityPlayerActivity {
 	protected void onDestroy() {
 		// Each lifecycle hook calls super first, then forwards the same event to CommonBaseSdk.
 		super.onDestroy();
+		isInit = false;
 		CommonBaseSdk.onDestroy();
 
 	}

@@ -53,14 +53,12 @@ public class PluginGboTest {
 	}
 
 	@Test
-	public void launchStartsSdkOnceAndForwardsLifecycle() {
+	public void launchStartsSdkEachTimeAndForwardsLifecycle() {
 		String first = run(() -> Robolectric.buildActivity(GboActivity.class).setup()
 				.newIntent(new Intent()).pause().stop().destroy());
 		assertHas(first, "CommonBaseSdk.onCreate", "CommonBaseSdk.onResume", "CommonBaseSdk.onNewIntent",
 				"CommonBaseSdk.onPause", "CommonBaseSdk.onStop", "CommonBaseSdk.onDestroy");
-		String second = run(() -> Robolectric.buildActivity(GboActivity.class).setup());
-		assertFalse(second.contains("CommonBaseSdk.onCreate"));
-		assertHas(second, "CommonBaseSdk.onResume");
+		assertHas(run(() -> Robolectric.buildActivity(GboActivity.class).setup()), "CommonBaseSdk.onCreate");
 	}
 
 	@Test
