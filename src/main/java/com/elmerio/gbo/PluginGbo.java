@@ -31,8 +31,7 @@ public class PluginGbo {
 	 * Builds {"code":N followed by the trimmed-non-empty result, then "}". For example, (-1, null)
 	 * gives {"code":-1}.
 	 */
-	static String getJsonReslut(int code,String result) {
-		String r = "";
+	static String getJsonResult(int code,String result) {
 		StringBuilder builder = new StringBuilder();
 		builder.append("{\"code\":").append(code);
 		if(result != null){
@@ -41,10 +40,7 @@ public class PluginGbo {
 			}
 		}
 		builder.append("}");
-		builder.append("");
-		
-		r = builder.toString();
-		return r;
+		return builder.toString();
 	}
 
 	static boolean isInit = false;
@@ -113,8 +109,7 @@ public class PluginGbo {
 	}
 	
 	static void error4CallMessage(){
-		String emptyJson = getJsonReslut(-1, null);
-		sendMessegeToClient(CallBack_Init, emptyJson);
+		sendMessegeToClient(CallBack_Init, getJsonResult(-1, null));
 	}
 
 	// =========================unity通讯==============================end

@@ -138,7 +138,7 @@ public class PluginGboTest {
 			assertHas(run(() -> PluginGbo.callMessage(reply)), "UnitySendMessage GameManager onCallInit {\"code\":-1}");
 		}
 		assertFalse(run(() -> PluginGbo.callMessage("{\"cmd\":\"/x\",\"data\":{}}")).contains("UnitySendMessage"));
-		assertEquals("{\"code\":0,\"a\":1}", PluginGbo.getJsonReslut(0, ",\"a\":1"));
-		assertEquals("{\"code\":2}", PluginGbo.getJsonReslut(2, "  "));
+		assertEquals("{\"code\":0,\"a\":1}", PluginGbo.getJsonResult(0, ",\"a\":1"));
+		assertEquals("{\"code\":2}", PluginGbo.getJsonResult(2, "  "));
 	}
 }
