@@ -8,8 +8,8 @@ import com.ziplinegames.moai.CommonBaseSdk;
 
 public class GboActivity extends UnityPlayerActivity {
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// isInit is static, so it outlives one activity instance. CommonBaseSdk.onCreate runs only
 		// while it is false.
 		if (isInit) {
