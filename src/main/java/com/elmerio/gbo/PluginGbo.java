@@ -201,7 +201,6 @@ public class PluginGbo {
 		try {
 
 			JSONObject data = new JSONObject();
-			// 1.
 			JSONObject json_payInfo = new JSONObject();
 
 			// A fresh order number is made on every call, so repeating a purchase yields separate
@@ -219,7 +218,6 @@ public class PluginGbo {
 
 			data.put("payInfo", json_payInfo);
 
-			// 2.
 			JSONObject json_userInfo = new JSONObject();
 			json_userInfo.put("roleId", roleId);
 			data.put("userInfo", json_userInfo);
