@@ -68,9 +68,8 @@ public class PluginGbo {
 			JSONObject json = new JSONObject(jsonStrFromNative);
 			print(json);
 			String cmd = json.getString("cmd");
-			JSONObject jsonData = json.getJSONObject("data");
 		 	// The data object is sent to Unity re-serialized, not as the original text.
-		 	String dJson = jsonData.toString();
+		 	String dJson = json.getJSONObject("data").toString();
 		 	
 			switch (cmd) {
 			case "/c/channelInfoResult":
@@ -161,8 +160,7 @@ public class PluginGbo {
 	 * 
 	 */
 	public static void openLogin() {
-		JSONObject data = new JSONObject();
-		request("/c/openLogin", data);
+		request("/c/openLogin", new JSONObject());
 	}
 
 	
@@ -170,8 +168,7 @@ public class PluginGbo {
 	 * 退出游戏
 	 */
 	public static void openExitGameVI() {
-		JSONObject data = new JSONObject();
-		request("/c/exitGame", data);
+		request("/c/exitGame", new JSONObject());
 	}
 
 	
@@ -180,8 +177,7 @@ public class PluginGbo {
 	 * 显示游戏推荐界面
 	 */
 	public static void openMoreGame() {
-		JSONObject data = new JSONObject();
-		request("/c/openMoreGame", data);
+		request("/c/openMoreGame", new JSONObject());
 	}
 
 	/**
